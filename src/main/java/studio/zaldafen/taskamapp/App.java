@@ -1,0 +1,16 @@
+package studio.zaldafen.taskamapp;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Process-wide Application subclass; its onCreate adds no setup beyond the superclass.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Context ctx = getApplicationContext();
+    }
+}

@@ -1,0 +1,183 @@
+package studio.zaldafen.taskamapp;
+
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Toast;
+
+import f.a.e.a.C;
+import f.a.e.a.D;
+import f.a.e.a.x;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Hosts the Flutter engine and routes calls registered under "studio.zaldafen.taskamapp/battery" to
+ * handleMethodCall.
+ */
+public class MainActivity extends io.flutter.embedding.android.g_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
+
+        super.onCreate(savedInstanceState, persistentState);
+    }
+
+    @Override
+    public void a(FlutterEngine flutterEngine) {
+        super.a(flutterEngine);
+        new D(
+                flutterEngine.g().j(), "studio.zaldafen.taskamapp/battery").d(this::handleMethodCall);
+    }
+
+    /**
+     * Each branch tests whether methodCall.a contains a key rather than equals it. One value can
+     * match several branches, and they then run in this order.
+     */
+    public void handleMethodCall(x methodCall, C result) {
+        if (methodCall.a.contains("saveTask")) {
+            // Below API 23 the saveTask branch does nothing, because canDrawOverlays exists only
+            // from API 23.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                boolean allow = false;
+                // Without overlay permission, this opens the permission screen and schedules no
+                // alarm. The call has to come again after the user grants it.
+                if (!Settings.canDrawOverlays(this)) {
+                    Intent intent = new Intent(this, PremmisionActivity.class);
+                    startActivity(intent);
+                } else {
+                    allow = true;
+                }
+                if (allow) {
+                    // The cast runs before the try, so a non-String value throws out of this
+                    // handler.
+                    String arguments11 = (String) methodCall.b;
+                    try {
+                        JSONObject mainObject = new JSONObject(arguments11);
+                        // dueTime is seconds since the epoch. A missing or non-numeric value
+                        // throws JSONException, which is caught below.
+                        int dueTime = mainObject.getInt("dueTime");
+
+                        Calendar cal = Calendar.getInstance();
+
+
+                        // The multiplication is done in long: 1,700,000,000 * 1000L =
+                        // 1,700,000,000,000 ms.
+                        Date date = new java.util.Date(dueTime * 1000L);
+                        Calendar calDue = Calendar.getInstance();
+                        calDue.setTime(date);
+
+
+                        // Seconds from now until due: due 90 s ahead gives 90, and a past due time
+                        // gives a negative value.
+                        long millsecond = (calDue.getTimeInMillis() - cal.getTimeInMillis()) / 1000L;
+
+                        Intent alarmIntent = new Intent(MainActivity.this, MyBroadcastReceiver.class);
+                        alarmIntent.putExtra("json", arguments11);
+                        // AlarmClickListener shares request code 234 and the same receiver. A
+                        // matching PendingIntent is reused, and setting an alarm with it replaces
+                        // any alarm already pending for it.
+                        PendingIntent pending_intent = PendingIntent.getBroadcast(getApplicationContext(), 234, alarmIntent, 0);
+                        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                        // Fires 10 * 1000 = 10,000 ms after the current wall-clock time.
+                        // RTC_WAKEUP wakes the device if it is asleep.
+                        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10 * 1000, pending_intent);
+                    } catch (Exception e) {
+                        Toast.makeText(this, "Error " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
+                    } finally {
+                        // Because this is in finally, this toast shows on success and also after
+                        // the error toast.
+                        Toast.makeText(this, "Alarm set to after 10 seconds", Toast.LENGTH_LONG).show();
+                    }
+
+                }
+            }
+        }
+        if (methodCall.a.contains("playsound")) {
+            SharedPreferences preferences = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE);
+            try {
+                // Any exception from playback or vibration is swallowed here.
+                playRingtone();
+                // Vibrates only when "flutter.value1" is true; it is off by default.
+                if (preferences.getBoolean("flutter.value1", false)) {
+                    Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                    vibrator.vibrate(800);
+                }
+            } catch (Exception ignored) {
+
+            }
+        }
+        // 231 is the same notification id NotificationHelper posts with, so this removes the task
+        // notification.
+        if (methodCall.a.contains("onCreateApplication")){
+            System.out.println("MainActivity.configureFlutterEngine onCreateApplication");
+            int mId = 231;
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationManager.cancel(mId);
+        }
+    }
+
+    /**
+     * Maps "flutter.ringtone2" values 2 to 8 onto ring2 to ring8; 1 or any other number keeps
+     * ring1. A non-numeric value throws NumberFormatException to the caller.
+     */
+    private void playRingtone() {
+        int rsoundId = R.raw.ring1;
+        SharedPreferences preferences = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE);
+        int ringtone2 = Integer.parseInt(preferences.getString("flutter.ringtone2", "1"));
+        switch (ringtone2) {
+            case 2:
+                rsoundId = R.raw.ring2;
+                break;
+            case 3:
+                rsoundId = R.raw.ring3;
+                break;
+            case 4:
+                rsoundId = R.raw.ring4;
+                break;
+            case 5:
+                rsoundId = R.raw.ring5;
+                break;
+            case 6:
+                rsoundId = R.raw.ring6;
+                break;
+            case 7:
+                rsoundId = R.raw.ring7;
+                break;
+            case 8:
+                rsoundId = R.raw.ring8;
+                break;
+        }
+
+
+        // MediaPlayer.create returns null if the resource cannot be prepared, and start then
+        // throws into the caller's catch.
+        MediaPlayer mediaPlayer = MediaPlayer.create(MainActivity.this, rsoundId);
+        mediaPlayer.start();
+    }
+
+    public void OnClickTask(View view) {
+
+        switch (view.getId()) {
+
+        }
+
+
+    }
+
+}
