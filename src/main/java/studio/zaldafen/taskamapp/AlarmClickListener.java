@@ -47,12 +47,12 @@ class AlarmClickListener implements View.OnClickListener {
 
             long millsecond = (calDue.getTimeInMillis() - cal.getTimeInMillis()) / 1000L;
 
-            Intent alarmIntent = new Intent(taskSheet.n(), MyBroadcastReceiver.class);
+            Intent alarmIntent = new Intent(taskSheet.requireContext(), MyBroadcastReceiver.class);
             alarmIntent.putExtra("json", arguments11);
             // Request code 234 is shared with MainActivity, so this alarm replaces one pending
             // there.
-            PendingIntent pending_intent = PendingIntent.getBroadcast(taskSheet.n(), 234, alarmIntent, 0);
-            AlarmManager alarmManager = (AlarmManager) taskSheet.j().getSystemService(Context.ALARM_SERVICE);
+            PendingIntent pending_intent = PendingIntent.getBroadcast(taskSheet.requireContext(), 234, alarmIntent, 0);
+            AlarmManager alarmManager = (AlarmManager) taskSheet.requireActivity().getSystemService(Context.ALARM_SERVICE);
             // Fires 10,000 ms from now; any parsing failure is swallowed and sets no alarm.
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10 * 1000, pending_intent);
         } catch (Exception ignored) {

@@ -12,6 +12,6 @@ public class BaseActivty extends AppCompatActivity {
         setContentView(R.layout.activity_base_activty);
         // Requires a "json" extra; if there are no extras or the key is missing, this line throws.
         TaskBottomSheet bottomSheet = new TaskBottomSheet(getIntent().getExtras().get("json").toString());
-        bottomSheet.e1(w(), bottomSheet.H());
+        bottomSheet.show(getSupportFragmentManager(), bottomSheet.getTag());
     }
 }

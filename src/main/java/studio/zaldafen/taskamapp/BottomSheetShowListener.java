@@ -28,7 +28,7 @@ class BottomSheetShowListener implements DialogInterface.OnShowListener {
     @Override
     public void onShow(DialogInterface dialog) {
 
-        SharedPreferences preferences = taskSheet.j().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = taskSheet.requireActivity().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
         String popUpMode = preferences.getString("flutter.popUpMode", "1");
 
         if (popUpMode.contains("3")) {
@@ -41,7 +41,7 @@ class BottomSheetShowListener implements DialogInterface.OnShowListener {
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            ((Activity) taskSheet.n()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            ((Activity) taskSheet.requireContext()).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels;
             if (layoutParams != null) {
                 // Uses the full display height in pixels, for example 2340 on a 1080x2340 screen.
@@ -50,7 +50,7 @@ class BottomSheetShowListener implements DialogInterface.OnShowListener {
             }
             bottomSheet.setLayoutParams(layoutParams);
 
-            behavior.g0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
 
     }

@@ -14,7 +14,7 @@ class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ends the host activity, not just the sheet, and sends no server update.
-        taskSheet.j().finish();
+        taskSheet.requireActivity().finish();
 
     }
 }

@@ -3,7 +3,8 @@ package studio.zaldafen.taskamapp;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import e.a.b.u;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ class DoneClickListener implements View.OnClickListener {
 
         String taskId = this.taskId;
         // taskId was copied into a local above.
-        taskSheet.j().finish();
+        taskSheet.requireActivity().finish();
 
 
         // preferences is assigned in onCreateView, so this click has to come after the view
@@ -34,7 +35,7 @@ class DoneClickListener implements View.OnClickListener {
         SharedPreferences prefs = taskSheet.preferences;
 
         String token = prefs.getString("flutter.token", "");
-        u requestQueue = e.a.b.F.i_2.e(taskSheet.n());
+        RequestQueue requestQueue = Volley.newRequestQueue(taskSheet.requireContext());
 
         // The request body is {"task_id": id, "status": "done"}, the same as ProccressActivity
         // sends.
@@ -49,7 +50,7 @@ class DoneClickListener implements View.OnClickListener {
 
         ), token);
         // The request is queued asynchronously after the screen has already been finished.
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
 
 
     }

@@ -15,11 +15,10 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
-import f.a.e.a.C;
-import f.a.e.a.D;
-import f.a.e.a.x;
-
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -30,7 +29,7 @@ import org.json.JSONObject;
  * Hosts the Flutter engine and routes calls registered under "studio.zaldafen.taskamapp/battery" to
  * handleMethodCall.
  */
-public class MainActivity extends io.flutter.embedding.android.g_2 {
+public class MainActivity extends FlutterActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
@@ -39,18 +38,18 @@ public class MainActivity extends io.flutter.embedding.android.g_2 {
     }
 
     @Override
-    public void a(FlutterEngine flutterEngine) {
-        super.a(flutterEngine);
-        new D(
-                flutterEngine.g().j(), "studio.zaldafen.taskamapp/battery").d(this::handleMethodCall);
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        new MethodChannel(
+                flutterEngine.getDartExecutor().getBinaryMessenger(), "studio.zaldafen.taskamapp/battery").setMethodCallHandler(this::handleMethodCall);
     }
 
     /**
-     * Each branch tests whether methodCall.a contains a key rather than equals it. One value can
-     * match several branches, and they then run in this order.
+     * Each branch tests whether methodCall.method contains a key rather than equals it. One value
+     * can match several branches, and they then run in this order.
      */
-    public void handleMethodCall(x methodCall, C result) {
-        if (methodCall.a.contains("saveTask")) {
+    public void handleMethodCall(MethodCall methodCall, MethodChannel.Result result) {
+        if (methodCall.method.contains("saveTask")) {
             // Below API 23 the saveTask branch does nothing, because canDrawOverlays exists only
             // from API 23.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -66,7 +65,7 @@ public class MainActivity extends io.flutter.embedding.android.g_2 {
                 if (allow) {
                     // The cast runs before the try, so a non-String value throws out of this
                     // handler.
-                    String arguments11 = (String) methodCall.b;
+                    String arguments11 = (String) methodCall.arguments;
                     try {
                         JSONObject mainObject = new JSONObject(arguments11);
                         // dueTime is seconds since the epoch. A missing or non-numeric value
@@ -108,7 +107,7 @@ public class MainActivity extends io.flutter.embedding.android.g_2 {
                 }
             }
         }
-        if (methodCall.a.contains("playsound")) {
+        if (methodCall.method.contains("playsound")) {
             SharedPreferences preferences = getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE);
             try {
                 // Any exception from playback or vibration is swallowed here.
@@ -124,7 +123,7 @@ public class MainActivity extends io.flutter.embedding.android.g_2 {
         }
         // 231 is the same notification id NotificationHelper posts with, so this removes the task
         // notification.
-        if (methodCall.a.contains("onCreateApplication")){
+        if (methodCall.method.contains("onCreateApplication")){
             System.out.println("MainActivity.configureFlutterEngine onCreateApplication");
             int mId = 231;
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

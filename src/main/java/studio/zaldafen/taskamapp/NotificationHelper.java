@@ -56,18 +56,18 @@ public class NotificationHelper {
 
         // The channel id starts as null; on API 26 and above it is set below before build.
         builder = new NotificationCompat.Builder(context, null);
-        builder.B(R.drawable.pngicon);
-        builder.l(title);
-        builder.k(message);
-        builder.e(false);
-        builder.v(true);
+        builder.setSmallIcon(R.drawable.pngicon);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
         // The first button carries result true (pendingIntentNo), and the second carries result
         // false.
         builder.addAction(android.R.drawable.checkbox_on_background, "انجام شد", pendingIntentNo);
         builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, "لغو", pendingIntentYes);
-        builder.j(pIntent);
+        builder.setContentIntent(pIntent);
 
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -84,7 +84,7 @@ public class NotificationHelper {
             // 300 off, and so on.
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-            builder.g(NOTIFICATION_CHANNEL_ID);
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
             notificationManager.createNotificationChannel(notificationChannel);
 
         }
@@ -92,7 +92,7 @@ public class NotificationHelper {
         // The id is fixed, so each call replaces the previous notification. MainActivity cancels
         // it with the same id.
         int mId = 231;
-        notificationManager.notify(mId, builder.b());
+        notificationManager.notify(mId, builder.build());
 
     }
 }

@@ -15,7 +15,7 @@ class OpenAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        Intent intent_ = new Intent(taskSheet.n(), MainActivity.class);
+        Intent intent_ = new Intent(taskSheet.requireContext(), MainActivity.class);
         // Opens MainActivity on top without finishing the current screen.
         taskSheet.startActivity(intent_);
     }

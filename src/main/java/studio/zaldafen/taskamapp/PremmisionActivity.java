@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for granting overlay and battery-optimization exemptions. The grant checks run in
@@ -23,7 +24,7 @@ public class PremmisionActivity extends AppCompatActivity {
             findViewById(R.id.premission_btn_3).setAlpha((float) 0.2);
         }
 
-        boolean isIgnoringOptimizations = d.g.c.h_2.a(this, Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) == PackageManager.PERMISSION_GRANTED;
+        boolean isIgnoringOptimizations = ContextCompat.checkSelfPermission(this, Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) == PackageManager.PERMISSION_GRANTED;
         if (isIgnoringOptimizations) {
             findViewById(R.id.premission_btn_4).setAlpha((float) 0.2);
         }

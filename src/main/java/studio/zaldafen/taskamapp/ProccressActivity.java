@@ -6,7 +6,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.a.b.u;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class ProccressActivity extends AppCompatActivity {
         System.out.println("ProccressActivity.createRequested");
         SharedPreferences preferences = context.getSharedPreferences("FlutterSharedPreferences", MODE_PRIVATE);
         String token = preferences.getString("flutter.token", "");
-        u requestQueue = e.a.b.F.i_2.e(context);
+        RequestQueue requestQueue = Volley.newRequestQueue(context);
         Map<String, String> params = new HashMap();
         params.put("task_id", taskId);
         params.put("status", "done");
@@ -54,6 +55,6 @@ public class ProccressActivity extends AppCompatActivity {
                 new ProcessResponseListener(this), new ProcessErrorListener(this), token);
         // The request is queued asynchronously, and its outcome reaches only the two listeners
         // passed above.
-        requestQueue.a(jsonRequest);
+        requestQueue.add(jsonRequest);
     }
 }

@@ -1,9 +1,9 @@
 package studio.zaldafen.taskamapp;
 
-import e.a.b.A;
-import e.a.b.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class ProcessErrorListener implements v {
+class ProcessErrorListener implements Response.ErrorListener {
     ProcessErrorListener(ProccressActivity activity
 
     ) {
@@ -14,6 +14,6 @@ class ProcessErrorListener implements v {
      * Errors are dropped, so the task stays unmarked and the user sees nothing.
      */
     @Override
-    public void a(A error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

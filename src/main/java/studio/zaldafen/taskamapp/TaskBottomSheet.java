@@ -39,9 +39,9 @@ public class TaskBottomSheet extends BottomSheetDialogFragment {
 
 
         setStyle(STYLE_NORMAL, R.style.BottomSheetMenuTheme);
-        notificationHelper = new NotificationHelper(n());
+        notificationHelper = new NotificationHelper(requireContext());
 
-        preferences = n().getSharedPreferences("FlutterSharedPreferences",
+        preferences = requireContext().getSharedPreferences("FlutterSharedPreferences",
                 Context.MODE_PRIVATE);
 
 
@@ -124,7 +124,7 @@ public class TaskBottomSheet extends BottomSheetDialogFragment {
             // Sound and vibration run every time the view is created, and failures are swallowed.
             playRingtone();
             if (preferences.getBoolean("flutter.value1", false)) {
-                Vibrator vibrator = (Vibrator) j().getSystemService(Context.VIBRATOR_SERVICE);
+                Vibrator vibrator = (Vibrator) requireActivity().getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(800);
             }
         } catch (Exception ignored) {
@@ -167,14 +167,14 @@ public class TaskBottomSheet extends BottomSheetDialogFragment {
         }
 
 
-        MediaPlayer mediaPlayer = MediaPlayer.create(n(), rsoundId);
+        MediaPlayer mediaPlayer = MediaPlayer.create(requireContext(), rsoundId);
         mediaPlayer.start();
     }
 
     @Override
-    public void Y() {
-        super.Y();
-        j().finish();
+    public void onDestroy() {
+        super.onDestroy();
+        requireActivity().finish();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class TaskBottomSheet extends BottomSheetDialogFragment {
 
 
         // Use custom style on bottom sheet dialog
-        BottomSheetDialog dialog = new BottomSheetDialog(n(), W0());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
         // The listener runs after the dialog's views exist, which the full-height resize depends
         // on.
         dialog.setOnShowListener(new BottomSheetShowListener(this));

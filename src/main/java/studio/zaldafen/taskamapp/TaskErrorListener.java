@@ -1,9 +1,9 @@
 package studio.zaldafen.taskamapp;
 
-import e.a.b.A;
-import e.a.b.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class TaskErrorListener implements v {
+class TaskErrorListener implements Response.ErrorListener {
     TaskErrorListener(TaskBottomSheet taskSheet) {
         super();
     }
@@ -12,7 +12,7 @@ class TaskErrorListener implements v {
      * Errors are dropped with no user notice.
      */
     @Override
-    public void a(A error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -1,16 +1,16 @@
 package studio.zaldafen.taskamapp;
 
-import e.a.b.w;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class TaskResponseListener implements w {
+class TaskResponseListener implements Response.Listener {
     TaskResponseListener(TaskBottomSheet taskSheet) {
         super();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // The cast throws ClassCastException if the response is not a JSONObject.
         JSONObject result = (JSONObject) response;
         // this is the result
