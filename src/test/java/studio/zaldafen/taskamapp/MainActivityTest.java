@@ -55,6 +55,14 @@ public class MainActivityTest {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 
+    /** Lets MediaPlayer.create prepare any source, and collects the players that are created. */
+    static List<ShadowMediaPlayer> recordPlayers() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        return players;
+    }
+
     @Test
     public void launcherConfiguresTheEngineWithTheChannel() {
         MainActivity activity = launch();
@@ -102,9 +110,7 @@ public class MainActivityTest {
 
     @Test
     public void playsoundPlaysTheChosenRingAndVibrates() {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = recordPlayers();
         app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
                 .putString("flutter.ringtone2", "7").putBoolean("flutter.value1", true).commit();
         MainActivity activity = launch();

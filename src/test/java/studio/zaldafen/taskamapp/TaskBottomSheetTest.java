@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -66,9 +65,7 @@ public class TaskBottomSheetTest {
 
     @Test
     public void popUpShowsTheTaskPlaysAndExpandsInModeThree() {
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        List<ShadowMediaPlayer> players = MainActivityTest.recordPlayers();
         preferences.edit().putString("flutter.ringtone1", "5").putBoolean("flutter.value1", true)
                 .putString("flutter.popUpMode", "3").commit();
         BaseActivty activity = launch();
