@@ -51,7 +51,7 @@ class AlarmClickListener implements View.OnClickListener {
             alarmIntent.putExtra("json", arguments11);
             // Request code 234 is shared with MainActivity, so this alarm replaces one pending
             // there.
-            PendingIntent pending_intent = PendingIntent.getBroadcast(taskSheet.requireContext(), 234, alarmIntent, 0);
+            PendingIntent pending_intent = PendingIntent.getBroadcast(taskSheet.requireContext(), 234, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) taskSheet.requireActivity().getSystemService(Context.ALARM_SERVICE);
             // Fires 10,000 ms from now; any parsing failure is swallowed and sets no alarm.
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10 * 1000, pending_intent);

@@ -89,19 +89,16 @@ public class MainActivity extends FlutterActivity {
                         Intent alarmIntent = new Intent(MainActivity.this, MyBroadcastReceiver.class);
                         alarmIntent.putExtra("json", arguments11);
                         // AlarmClickListener shares request code 234 and the same receiver. A
-                        // matching PendingIntent is reused, and setting an alarm with it replaces
-                        // any alarm already pending for it.
-                        PendingIntent pending_intent = PendingIntent.getBroadcast(getApplicationContext(), 234, alarmIntent, 0);
+                        // matching PendingIntent is reused with this task's extras, and setting an
+                        // alarm with it replaces any alarm already pending for it.
+                        PendingIntent pending_intent = PendingIntent.getBroadcast(getApplicationContext(), 234, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                         // Fires 10 * 1000 = 10,000 ms after the current wall-clock time.
                         // RTC_WAKEUP wakes the device if it is asleep.
                         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 10 * 1000, pending_intent);
+                        Toast.makeText(this, "Alarm set to after 10 seconds", Toast.LENGTH_LONG).show();
                     } catch (Exception e) {
                         Toast.makeText(this, "Error " + e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
-                    } finally {
-                        // Because this is in finally, this toast shows on success and also after
-                        // the error toast.
-                        Toast.makeText(this, "Alarm set to after 10 seconds", Toast.LENGTH_LONG).show();
                     }
 
                 }
@@ -167,6 +164,7 @@ public class MainActivity extends FlutterActivity {
         // MediaPlayer.create returns null if the resource cannot be prepared, and start then
         // throws into the caller's catch.
         MediaPlayer mediaPlayer = MediaPlayer.create(MainActivity.this, rsoundId);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 

@@ -1,12 +1,10 @@
 package studio.zaldafen.taskamapp;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.ContextCompat;
 
 /**
  * Screen for granting overlay and battery-optimization exemptions. The grant checks run in
@@ -24,7 +22,7 @@ public class PremmisionActivity extends AppCompatActivity {
             findViewById(R.id.premission_btn_3).setAlpha((float) 0.2);
         }
 
-        boolean isIgnoringOptimizations = ContextCompat.checkSelfPermission(this, Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS) == PackageManager.PERMISSION_GRANTED;
+        boolean isIgnoringOptimizations = ((PowerManager) getSystemService(POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName());
         if (isIgnoringOptimizations) {
             findViewById(R.id.premission_btn_4).setAlpha((float) 0.2);
         }

@@ -28,14 +28,22 @@ public class TaskBottomSheet extends BottomSheetDialogFragment {
     SharedPreferences preferences;
     String taskJson = "";
 
+    public TaskBottomSheet() {
+    }
+
     public TaskBottomSheet(String taskJson1) {
         this.taskJson = taskJson1;
+        Bundle arguments = new Bundle();
+        arguments.putString("json", taskJson1);
+        setArguments(arguments);
     }
 
     NotificationHelper notificationHelper;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedState) {
+        // The system recreates the sheet with the no-argument constructor and the saved arguments.
+        taskJson = getArguments().getString("json");
 
 
         setStyle(STYLE_NORMAL, R.style.BottomSheetMenuTheme);
@@ -168,6 +176,7 @@ public class TaskBottomSheet extends BottomSheetDialogFragment {
 
 
         MediaPlayer mediaPlayer = MediaPlayer.create(requireContext(), rsoundId);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
         mediaPlayer.start();
     }
 

@@ -86,6 +86,10 @@ public class MainActivityTest {
         assertEquals(MyBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals(TASK, fired.getStringExtra("json"));
         assertEquals("Alarm set to after 10 seconds", ShadowToast.getTextOfLatestToast());
+
+        String next = TASK.replace("\"42\"", "\"43\"");
+        call(activity, CHANNEL, "saveTask", next);
+        assertEquals(next, shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("json"));
     }
 
     @Test
@@ -103,7 +107,7 @@ public class MainActivityTest {
         ShadowSettings.setCanDrawOverlays(true);
         MainActivity activity = launch();
         call(activity, CHANNEL, "saveTask", "{\"id\":\"42\"}");
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(ShadowToast.showedToast("Error No value for dueTime"));
         assertNull(alarms().peekNextScheduledAlarm());
     }

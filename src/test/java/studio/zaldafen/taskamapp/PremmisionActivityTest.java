@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.View;
 
@@ -25,6 +27,7 @@ public class PremmisionActivityTest {
     @Test
     public void buttonsOpenTheSettingsAndGrantedStepsDim() {
         ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
         ActivityController<PremmisionActivity> controller = Robolectric.buildActivity(PremmisionActivity.class).setup();
         PremmisionActivity activity = controller.get();
         View overlay = activity.findViewById(R.id.premission_btn_3);
@@ -45,7 +48,8 @@ public class PremmisionActivityTest {
         assertEquals(thisPackage, prompt.getData());
 
         ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+        shadowOf((PowerManager) activity.getSystemService(Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(activity.getPackageName(), true);
         controller.pause().resume();
         assertEquals(0.2f, overlay.getAlpha(), 0f);
         assertEquals(0.2f, battery.getAlpha(), 0f);

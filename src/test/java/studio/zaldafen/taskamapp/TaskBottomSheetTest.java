@@ -22,6 +22,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,12 +46,16 @@ public class TaskBottomSheetTest {
     final Application app = RuntimeEnvironment.getApplication();
     final SharedPreferences preferences = app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
 
-    static BaseActivty launch() {
+    static ActivityController<BaseActivty> start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivty.class)
                 .putExtra("json", MainActivityTest.TASK);
-        BaseActivty activity = Robolectric.buildActivity(BaseActivty.class, intent).setup().get();
+        ActivityController<BaseActivty> controller = Robolectric.buildActivity(BaseActivty.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
+    }
+
+    static BaseActivty launch() {
+        return start().get();
     }
 
     static TaskBottomSheet sheet(BaseActivty activity) {
@@ -98,6 +105,15 @@ public class TaskBottomSheetTest {
     public void otherModesKeepTheSheetCollapsed() {
         TaskBottomSheet sheet = sheet(launch());
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(bottomSheet(sheet)).getState());
+    }
+
+    @Test
+    public void recreatedSheetKeepsItsTask() {
+        ActivityController<BaseActivty> controller = start().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> sheets = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, sheets.size());
+        assertEquals("Pay rent", text(sheets.get(0).getView(), R.id.task_name2));
     }
 
     @Test
