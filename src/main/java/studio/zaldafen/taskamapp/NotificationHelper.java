@@ -38,21 +38,21 @@ public class NotificationHelper {
 
 
         // Distinct request codes keep the two actions' extras from overwriting each other
-        Intent yesReceive = new Intent(this.context, ProccressActivity.class);
+        Intent cancelIntent = new Intent(this.context, ProccressActivity.class);
         // With result false, ProccressActivity skips the server update.
-        yesReceive.putExtra("result", false);
-        yesReceive.putExtra("result1", taskId);
-        yesReceive.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntentYes = PendingIntent.getActivity(this.context, 1, yesReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+        cancelIntent.putExtra("result", false);
+        cancelIntent.putExtra("result1", taskId);
+        cancelIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntentCancel = PendingIntent.getActivity(this.context, 1, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         //Create 2nd Action button Intent
-        Intent no = new Intent(this.context, ProccressActivity.class);
+        Intent doneIntent = new Intent(this.context, ProccressActivity.class);
         // With result true, ProccressActivity marks taskId done on the server.
-        no.putExtra("result", true);
-        no.putExtra("result1", taskId);
-        no.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntentNo = PendingIntent.getActivity(this.context, 2, no, PendingIntent.FLAG_UPDATE_CURRENT);
+        doneIntent.putExtra("result", true);
+        doneIntent.putExtra("result1", taskId);
+        doneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntentDone = PendingIntent.getActivity(this.context, 2, doneIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The channel id starts as null; on API 26 and above it is set below before build.
         builder = new NotificationCompat.Builder(context, null);
@@ -63,10 +63,10 @@ public class NotificationHelper {
         builder.setOngoing(true);
         builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
 
-        // The first button carries result true (pendingIntentNo), and the second carries result
+        // The first button carries result true (pendingIntentDone), and the second carries result
         // false.
-        builder.addAction(android.R.drawable.checkbox_on_background, "انجام شد", pendingIntentNo);
-        builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, "لغو", pendingIntentYes);
+        builder.addAction(android.R.drawable.checkbox_on_background, "انجام شد", pendingIntentDone);
+        builder.addAction(android.R.drawable.ic_menu_close_clear_cancel, "لغو", pendingIntentCancel);
         builder.setContentIntent(pIntent);
 
 
