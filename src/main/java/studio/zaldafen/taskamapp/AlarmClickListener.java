@@ -28,12 +28,12 @@ class AlarmClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
 
-        String arguments11 = taskSheet.taskJson;
+        String taskJson = taskSheet.taskJson;
 
         Objects.requireNonNull(taskSheet);
 
         try {
-            JSONObject mainObject = new JSONObject(arguments11);
+            JSONObject mainObject = new JSONObject(taskJson);
             int dueTime = mainObject.getInt("dueTime");
 
             Calendar cal = Calendar.getInstance();
@@ -45,10 +45,10 @@ class AlarmClickListener implements View.OnClickListener {
             calDue.setTime(date);
 
 
-            long millsecond = (calDue.getTimeInMillis() - cal.getTimeInMillis()) / 1000L;
+            long secondsUntilDue = (calDue.getTimeInMillis() - cal.getTimeInMillis()) / 1000L;
 
             Intent alarmIntent = new Intent(taskSheet.requireContext(), MyBroadcastReceiver.class);
-            alarmIntent.putExtra("json", arguments11);
+            alarmIntent.putExtra("json", taskJson);
             // Request code 234 is shared with MainActivity, so this alarm replaces one pending
             // there.
             PendingIntent pending_intent = PendingIntent.getBroadcast(taskSheet.requireContext(), 234, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -65,9 +65,9 @@ public class MainActivity extends FlutterActivity {
                 if (allow) {
                     // The cast runs before the try, so a non-String value throws out of this
                     // handler.
-                    String arguments11 = (String) methodCall.arguments;
+                    String taskJson = (String) methodCall.arguments;
                     try {
-                        JSONObject mainObject = new JSONObject(arguments11);
+                        JSONObject mainObject = new JSONObject(taskJson);
                         // dueTime is seconds since the epoch. A missing or non-numeric value
                         // throws JSONException, which is caught below.
                         int dueTime = mainObject.getInt("dueTime");
@@ -84,10 +84,10 @@ public class MainActivity extends FlutterActivity {
 
                         // Seconds from now until due: due 90 s ahead gives 90, and a past due time
                         // gives a negative value.
-                        long millsecond = (calDue.getTimeInMillis() - cal.getTimeInMillis()) / 1000L;
+                        long secondsUntilDue = (calDue.getTimeInMillis() - cal.getTimeInMillis()) / 1000L;
 
                         Intent alarmIntent = new Intent(MainActivity.this, MyBroadcastReceiver.class);
-                        alarmIntent.putExtra("json", arguments11);
+                        alarmIntent.putExtra("json", taskJson);
                         // AlarmClickListener shares request code 234 and the same receiver. A
                         // matching PendingIntent is reused with this task's extras, and setting an
                         // alarm with it replaces any alarm already pending for it.
