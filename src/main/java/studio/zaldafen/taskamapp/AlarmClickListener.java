@@ -8,7 +8,6 @@ import android.view.View;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -30,7 +29,6 @@ class AlarmClickListener implements View.OnClickListener {
 
         String taskJson = taskSheet.taskJson;
 
-        Objects.requireNonNull(taskSheet);
 
         try {
             JSONObject mainObject = new JSONObject(taskJson);

@@ -1,7 +1,6 @@
 package studio.zaldafen.taskamapp;
 
 import android.app.Application;
-import android.content.Context;
 
 /**
  * Process-wide Application subclass; its onCreate adds no setup beyond the superclass.
@@ -11,6 +10,5 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Context ctx = getApplicationContext();
     }
 }

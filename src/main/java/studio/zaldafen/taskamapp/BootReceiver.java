@@ -3,13 +3,11 @@ package studio.zaldafen.taskamapp;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 public class BootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context,Intent intent) {
-        SharedPreferences prefs = context.getSharedPreferences("id.flutter.background_service", Context.MODE_PRIVATE);
 
         // Only the first caller creates and acquires the lock.
         if (BackgroundService.wakeLock == null) {

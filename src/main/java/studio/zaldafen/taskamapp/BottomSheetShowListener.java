@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import java.util.Objects;
-
 /**
  * When popUpMode contains "3", this stretches the sheet to the full display height and expands it.
  * Other modes keep the default layout.
@@ -34,10 +32,9 @@ class BottomSheetShowListener implements DialogInterface.OnShowListener {
         if (popUpMode.contains("3")) {
             BottomSheetDialog dialog_ = (BottomSheetDialog) dialog;
 
-            Objects.requireNonNull(taskSheet);
             // design_bottom_sheet is the Material container id inside BottomSheetDialog. It exists
             // only once the dialog is shown.
-            FrameLayout bottomSheet = (FrameLayout) dialog_.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = dialog_.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             DisplayMetrics displayMetrics = new DisplayMetrics();

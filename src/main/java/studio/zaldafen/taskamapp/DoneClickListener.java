@@ -25,8 +25,6 @@ class DoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String taskId = this.taskId;
-        // taskId was copied into a local above.
         taskSheet.requireActivity().finish();
 
 

@@ -19,12 +19,12 @@ public class PremmisionActivity extends AppCompatActivity {
         // was just given.
         if (Settings.canDrawOverlays(this)) {
             // Alpha 0.2 only marks the step as done; the button stays clickable.
-            findViewById(R.id.premission_btn_3).setAlpha((float) 0.2);
+            findViewById(R.id.premission_btn_3).setAlpha(0.2f);
         }
 
         boolean isIgnoringOptimizations = ((PowerManager) getSystemService(POWER_SERVICE)).isIgnoringBatteryOptimizations(getPackageName());
         if (isIgnoringOptimizations) {
-            findViewById(R.id.premission_btn_4).setAlpha((float) 0.2);
+            findViewById(R.id.premission_btn_4).setAlpha(0.2f);
         }
     }
 
